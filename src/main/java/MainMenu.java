@@ -1,0 +1,54 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+// =================== MIDlet точка входа ===================
+
+public class MainMenu extends MIDlet implements CommandListener {
+
+    private Command menuCommand = new Command("Меню", 2, 3);
+    private Command okCommand   = new Command("OK",   4, 3);
+
+    private ScreenRouter screen = null;
+
+    /**
+     * The router is built and wired only on the first start; later resumes just show the same
+     * instance again.
+     */
+    public final void startApp() {
+        if (screen == null) {            
+        	screen = new ScreenRouter();
+        	// The result of isColor is discarded; the call has no effect on state here.
+        	Display.getDisplay(this).isColor();
+        	((GameCanvas)screen).start2(this);
+
+        	((Displayable)screen).addCommand(okCommand);
+        	((Displayable)screen).addCommand(menuCommand);
+        	((Displayable)screen).setCommandListener(this);
+        }
+        // pauseApp clears the current displayable, so it must be set again on every resume.
+        Display.getDisplay(this).setCurrent(screen);
+        
+        
+    }
+
+    public final void pauseApp() {
+        Display.getDisplay(this).setCurrent(null);
+        System.gc();
+    }
+
+    public final void destroyApp(boolean cleanup) {
+    	Display.getDisplay(this).setCurrent(null);
+        System.gc();
+    }
+
+    /**
+     * Commands are matched by identity, so only the two instances created above are handled.
+     */
+    public final void commandAction(Command c, Displayable d) {
+        if (c == menuCommand) { screen.goBack(); return; }
+        if (c == okCommand)   { ((GameCanvas)screen).fireAction(); return; }
+    }
+}

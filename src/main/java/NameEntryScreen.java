@@ -1,0 +1,112 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class NameEntryScreen extends Screen {
+    private String[] letters;
+    private int letterIndex = 0;
+    public String playerName;
+    /**
+     * Elapsed time in tenths of a second, despite the name. It is converted to text on each
+     * activate().
+     */
+    public int timeMillis = 200;
+    public String timeText = "0:00.0";
+    private int letterCount;
+    private Image icon = null;
+
+    public NameEntryScreen() {
+        // The last two entries are the "confirm" and "delete last letter" commands
+        String[] caps = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "ok", "del" };
+        letters = caps;
+    }
+
+    public final void activate() {
+        super.needsRedraw = true;
+        letterIndex = 0;
+        playerName = "";
+        // The count includes the two command entries. The wrap-around in paint and keyPressed
+        // therefore cycles through "ok" and "del" too.
+        letterCount = letters.length;
+        icon = ImageLibrary.loadImage("kub");
+        // The time is counted in tenths of a second
+        int millis = timeMillis;
+        int tenths = millis % 10;
+        // Seconds wrap at 60 and minutes take what is left: 754 tenths gives 1:15.4. Seconds are
+        // not zero-padded, so 605 tenths shows as 1:0.5.
+        int secs = (millis / 10) % 60;
+        int mins = millis / 600;
+        timeText = mins + ":" + secs + "." + tenths;
+    }
+
+    public final void paint(Graphics g) {
+        int width = Game.width;
+        int letterSpacing = width / 6;
+        if (!super.needsRedraw) {
+            return;
+        }
+        super.needsRedraw = false;
+        super.fillBackground(g);
+        g.drawImage(icon, super.width - icon.getWidth() - 3, 3, 20);
+        g.setColor(0xFFFF00);
+        g.drawString("Рекорд: " + timeText, 3, 16, 20);
+
+        g.setColor(0xFFFFFF);
+        g.drawString("Ваше имя: " + playerName + "_", 3, (super.height / 2) - 10, 20);
+
+        int centerY = super.height * 3 / 4;
+        g.setColor(0xFF);
+        for (int i = 1; i < 3; i++) {
+            int prev = letterIndex - i;
+            // Negative indices wrap to the end: with index 0 and i = 2, this shows letters[26],
+            // the "ok" entry.
+            if (prev < 0) {
+                prev += letterCount;
+            }
+            g.drawString(letters[prev], (Game.width / 2) - (letterSpacing * i), centerY + i * 2, 17);
+
+            int next = (letterIndex + i) % letterCount;
+            g.drawString(letters[next], (Game.width / 2) + (letterSpacing * i), centerY + i * 2, 17);
+        }
+
+        g.setColor(0xFFFF);
+        g.drawString("[" + letters[letterIndex] + "]", Game.width / 2, centerY, 17);
+    }
+
+    public final void keyPressed(int key) {
+        switch (key) {
+        case 2:
+                letterIndex--;
+            if (letterIndex < 0) {
+                    letterIndex += letterCount;
+            }
+            break;
+        case 5:
+                letterIndex++;
+            letterIndex %= letterCount;
+            break;
+        case 8:
+            // The checks are separate ifs, not else-ifs. Index ranges keep them exclusive: the
+            // last two indices are commands and everything below them appends a letter.
+            if (letterIndex == letterCount - 2) {
+                if (playerName.length() == 0) {
+                    // An empty name is replaced before the router reads playerName for the records
+                    // table.
+                    playerName = "Super Driver";
+                }
+                Game.forward(26);
+            }
+            if (letterIndex == letterCount - 1) {
+                int length = playerName.length();
+                if (length > 0) {
+                    playerName = playerName.substring(0, length - 1);
+                }
+            }
+            if (letterIndex < letterCount - 2) {
+                playerName = playerName + letters[letterIndex];
+            }
+            break;
+        }
+        super.needsRedraw = true;
+        System.gc();
+    }
+}

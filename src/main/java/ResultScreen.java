@@ -1,0 +1,55 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ResultScreen extends Screen {
+    public int elapsedTime;
+    public int place;
+    private Image image;
+    private String timeText = "0:00:00";
+
+    public ResultScreen() {
+        image = ImageLibrary.loadImage("helm");
+    }
+
+    public final void activate() {
+        super.activate();
+        // The time is counted in tenths of a second
+        int millis = elapsedTime;
+        // Time is in tenths: 1234 gives 2:3.4. Seconds are not zero-padded.
+        int tenths = millis % 10;
+        int secs = (millis / 10) % 60;
+        int mins = millis / 600;
+        timeText = mins + ":" + secs + "." + tenths;
+    }
+
+    public final void paint(Graphics g) {
+        if (super.needsRedraw) {
+            g.setColor(0);
+            g.fillRect(0, 0, super.width, super.height);
+            g.drawImage(image, 5, 5, 20);
+            String mestoText = "первое";
+            // Only place 1 uses the word form; every later place is shown as a number with a
+            // suffix.
+            if (place > 1) {
+                mestoText = "" + place + "-е";
+            }
+            g.setColor(0xFFFF00);
+            g.drawString("Место: " + mestoText, 10, 40, 20);
+
+            g.setColor(0xFFFFFF);
+            g.drawString("Время: " + timeText, 10, 60, 20);
+
+            super.needsRedraw = false;
+        }
+    }
+
+    public final void keyPressed(int key) {
+        switch (key) {
+            case 8:
+                // Code 29 lets the router decide between name entry for a top-five time and the
+                // main menu.
+                app.screen.forwardPress(29);
+                break;
+        }
+    }
+}

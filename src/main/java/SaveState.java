@@ -1,0 +1,41 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Record layout is version 11, then mode, then 20 pairs of port int and UTF name, read and written
+ * in the same order.
+ */
+public final class SaveState extends ScoreStore {
+	
+	public final void readData(DataInputStream dis) {
+		try {
+			int ver;
+			// Any other version leaves the current values untouched; a read error partway leaves
+			// earlier entries already overwritten.
+			if ((ver = dis.readInt()) == 11) {
+				app.mode = dis.readInt();
+				for (int i = 0; i < 20; i++) {
+					app.proxyList.ports[i] = dis.readInt();
+					app.proxyList.names[i] = dis.readUTF();	
+				}
+			}
+		} catch (IOException ioe) {
+		}
+	}
+
+	public final void writeData(DataOutputStream dos) {
+		try {	
+			dos.writeInt(11);
+			dos.writeInt(app.mode);
+			for (int i = 0; i < 20; i++) {
+				dos.writeInt(app.proxyList.ports[i]);
+				dos.writeUTF(app.proxyList.names[i]);	
+			}
+		} catch (IOException ioe) {
+		}
+	}
+	
+	
+
+}

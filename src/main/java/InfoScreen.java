@@ -121,7 +121,7 @@ public final class InfoScreen extends Screen {
                 }
                 break;
             case 8:
-                Game.forward(3);
+                game.dispatchKey(3);
                 break;
         }
         super.needsRedraw = true;

@@ -20,8 +20,8 @@ public final class LoadingScreen extends Screen
     {
     }
     
-    // Preload runs before the first tick so frameCount is ready for the loading steps.
-    game.images.preload();
+    // registerAll runs before the first tick so count is ready for the loading steps.
+    game.images.registerAll();
   }
   
   
@@ -58,15 +58,15 @@ public final class LoadingScreen extends Screen
   
   public final void tick()
   {
-    int totalSteps = app.images.frameCount();
+    int totalSteps = app.images.count();
     
-    app.images.loadFrame(loadedSteps);
+    app.images.loadAt(loadedSteps);
     
     ++loadedSteps;
     // Switches screen exactly when the last frame is loaded; the equality test means a zero frame
     // count never matches.
     if(loadedSteps == totalSteps)
-      game.setScreen(2);
+      game.dispatchKey(2);
     
     percent = loadedSteps*100/totalSteps;
   }

@@ -22,7 +22,7 @@ public class MainMenu extends MIDlet implements CommandListener {
         	screen = new ScreenRouter();
         	// The result of isColor is discarded; the call has no effect on state here.
         	Display.getDisplay(this).isColor();
-        	((GameCanvas)screen).start2(this);
+        	((GameCanvas)screen).start(this);
 
         	((Displayable)screen).addCommand(okCommand);
         	((Displayable)screen).addCommand(menuCommand);

@@ -39,7 +39,7 @@ public final class NameEntryScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        int width = Game.width;
+        int width = game.width;
         int letterSpacing = width / 6;
         if (!super.needsRedraw) {
             return;
@@ -62,14 +62,14 @@ public final class NameEntryScreen extends Screen {
             if (prev < 0) {
                 prev += letterCount;
             }
-            g.drawString(letters[prev], (Game.width / 2) - (letterSpacing * i), centerY + i * 2, 17);
+            g.drawString(letters[prev], (game.width / 2) - (letterSpacing * i), centerY + i * 2, 17);
 
             int next = (letterIndex + i) % letterCount;
-            g.drawString(letters[next], (Game.width / 2) + (letterSpacing * i), centerY + i * 2, 17);
+            g.drawString(letters[next], (game.width / 2) + (letterSpacing * i), centerY + i * 2, 17);
         }
 
         g.setColor(0xFFFF);
-        g.drawString("[" + letters[letterIndex] + "]", Game.width / 2, centerY, 17);
+        g.drawString("[" + letters[letterIndex] + "]", game.width / 2, centerY, 17);
     }
 
     public final void keyPressed(int key) {
@@ -93,7 +93,7 @@ public final class NameEntryScreen extends Screen {
                     // table.
                     playerName = "Super Driver";
                 }
-                Game.forward(26);
+                game.dispatchKey(26);
             }
             if (letterIndex == letterCount - 1) {
                 int length = playerName.length();

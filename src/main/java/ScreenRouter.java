@@ -28,7 +28,7 @@ public final class ScreenRouter extends GameCanvas {
     public final void forwardPress(int code) {
         switch (code) {
         case 0:
-            super.app.save();
+            super.app.saveGame();
             super.app.midlet.notifyDestroyed();
             return;
         case 1:
@@ -38,7 +38,7 @@ public final class ScreenRouter extends GameCanvas {
             switchTo(menuScreen);
             return;
         case 2:
-            super.app.load();
+            super.app.init();
             if (gameScreen == null) {
                 gameScreen = new MainMenuScreen();
             }
@@ -95,7 +95,7 @@ public final class ScreenRouter extends GameCanvas {
             return;
         case 26:
             // nameScreen is set only by code 29, so code 26 must follow a name entry.
-            super.app.proxyList.record(nameScreen.playerName, trackScreen.elapsedTime);
+            super.app.proxyList.insert(nameScreen.playerName, trackScreen.elapsedTime);
             if (endScreen == null) {
                 endScreen = new RecordsScreen();
             }
@@ -110,8 +110,8 @@ public final class ScreenRouter extends GameCanvas {
             return;
         case 29:
             // Only a time that makes the top five asks for the player's name
-            int place = super.app.proxyList.placeFor(trackScreen.elapsedTime);
-            // placeFor appears to be zero-based here, so values 0 to 4 mean a top-five time.
+            int place = super.app.proxyList.indexFor(trackScreen.elapsedTime);
+            // indexFor is zero-based, so values 0 to 4 mean a top-five time.
             if (place < 5) {
                 if (nameScreen == null) {
                     nameScreen = new NameEntryScreen();

@@ -10,7 +10,7 @@ public final class SpeedProfile {
     private int distance = 0;
     private int lengths[] = new int[100];
     private int values[] = new int[100];
-    private int totalLength = 0;
+    public int totalLength = 0;
 
     private void reset() {
         count = 0;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuScreen extends Screen {
 
     private int  selected = 0;
-    private String[] items = {"новый заезд", "правила", "рекорды", "о компании", "выход"};
+    private String[] items = {"новый заезд", "правила", "рекорды", "о компании", "настройки", "выход"};
     private int idleTicks = 0;
 
     /**
@@ -53,7 +53,8 @@ public final class MainMenuScreen extends Screen {
                     case 1: game.dispatchKey(14); break;
                     case 2: game.dispatchKey(15); break;
                     case 3: game.dispatchKey(16); break;
-                    case 4: game.dispatchKey(0); break;
+                    case 4: game.dispatchKey(13); break;
+                    case 5: game.dispatchKey(0); break;
                 }
                 break;
             case Canvas.KEY_POUND: game.dispatchKey(911); break;

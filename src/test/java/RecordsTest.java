@@ -1,0 +1,84 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class RecordsTest {
+    AppContext app;
+
+    @Before
+    public void start() throws Exception {
+        app = Emu.start();
+        app.proxyList = new ProxyList();
+    }
+
+    /** A race that ends in the given time, then OK on the result screen. */
+    private void finishRaceIn(int time) {
+        Emu.menu(0);
+        ((TrackSelectScreen) app.screen.current).elapsedTime = time;
+        app.dispatchKey(25);
+        assertEquals(time, ((ResultScreen) app.screen.current).elapsedTime);
+        Emu.press(8);
+    }
+
+    @Test
+    public void aTopFiveTimeIsNamedAndSavedAndASlowerOneGoesToTheMenu() {
+        finishRaceIn(3150);
+        assertTrue(app.screen.current instanceof NameEntryScreen);
+        Emu.press(8);                 // A
+        Emu.press(5); Emu.press(8);   // B
+        Emu.press(2); Emu.press(2); Emu.press(8);   // del
+        Emu.press(2); Emu.press(8);   // ok
+        assertTrue(app.screen.current instanceof RecordsScreen);
+        assertEquals("A", app.proxyList.names[2]);
+        assertEquals(3150, app.proxyList.ports[2]);
+
+        app.proxyList = new ProxyList();
+        app.saveState.load();
+        assertEquals("A", app.proxyList.names[2]);
+        assertEquals(3150, app.proxyList.ports[2]);
+
+        finishRaceIn(3350);
+        assertTrue(app.screen.current instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void anEmptyNameIsSuperDriver() {
+        finishRaceIn(100);
+        Emu.press(2); Emu.press(2); Emu.press(8);
+        assertEquals("Super Driver", app.proxyList.names[0]);
+    }
+
+    @Test
+    public void timesGoInOrderAndTheTwentiethDropsOff() {
+        ProxyList list = new ProxyList();
+        assertEquals(0, list.indexFor(100));
+        assertEquals(1, list.indexFor(3050));
+        assertEquals(1, list.indexFor(3100));
+        assertEquals(999, list.indexFor(4901));
+        list.insert("X", 3100);
+        assertEquals("X", list.names[1]);
+        assertEquals(3100, list.ports[2]);
+        assertEquals(4800, list.ports[19]);
+        list.insert("Y", 4901);
+        assertEquals(4800, list.ports[19]);
+    }
+
+    @Test
+    public void theStoreKeepsTheModeAndAllTwentyEntries() {
+        for (int i = 0; i < 20; i++) {
+            app.proxyList.names[i] = "N" + i;
+            app.proxyList.ports[i] = 100 + i;
+        }
+        app.mode = 2;
+        app.saveGame();
+        app.mode = 0;
+        app.proxyList = new ProxyList();
+        assertTrue(app.saveState.load());
+        assertEquals(2, app.mode);
+        for (int i = 0; i < 20; i++) {
+            assertEquals("N" + i, app.proxyList.names[i]);
+            assertEquals(100 + i, app.proxyList.ports[i]);
+        }
+    }
+}

@@ -65,8 +65,8 @@ public final class TrackSelectScreen extends Screen {
         place = OPPONENTS + 1;
         // Соперники стоят впереди игрока, каждый со своей скоростью и в своём ряду
         for (int i = 0; i < OPPONENTS; i++) {
-            oppDist[i] = (OPPONENTS - i) * 700;
-            oppSpeed[i] = app.random.nextRange(120, 200);
+            oppDist[i] = (OPPONENTS - i) * 300;
+            oppSpeed[i] = app.random.nextRange(120, 190);
             oppLane[i] = app.random.nextRange(-700, 700);
         }
     }

@@ -35,7 +35,7 @@ public class RaceTest {
         Emu.frames(TrackSelectScreen.START_TICKS);
         assertEquals(0, race.dist);
         assertEquals(0, race.elapsedTime);
-        assertEquals(700, race.oppDist[TrackSelectScreen.OPPONENTS - 1]);
+        assertEquals(300, race.oppDist[TrackSelectScreen.OPPONENTS - 1]);
         Emu.frames(2);
         assertTrue(race.dist > 0);
         assertEquals(1, race.elapsedTime);

@@ -110,6 +110,7 @@ public final class TrackSelectScreen extends Screen {
         smoke.timer++;
         if (offRoad && speed > 0 && smoke.timer > 3) smoke.setPosition(width / 2 + app.random.nextRange(-12, 12), height - 8);
 
+        // Место: соперники впереди, а на финише те, кто уже пересёк черту
         int line = dist < finish ? dist : finish;
         place = 1;
         for (int i = 0; i < OPPONENTS; i++) {
@@ -182,10 +183,10 @@ public final class TrackSelectScreen extends Screen {
         g.drawImage(pnt, width - 2, 2, Graphics.TOP | Graphics.RIGHT);
         int secs = elapsedTime / 10 % 60;
         g.setColor(0xFFFFFF);
-        g.drawString(elapsedTime / 600 + ":" + (secs < 10 ? "0" : "") + secs + "." + elapsedTime % 10, width - 24, 2 + (13 - fh) / 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(elapsedTime / 600 + ":" + (secs < 10 ? "0" : "") + secs + "." + elapsedTime % 10, width - 24, 2 + (pnt.getHeight() - fh) / 2, Graphics.TOP | Graphics.HCENTER);
 
         g.drawImage(pnl, width / 2, 2, Graphics.TOP | Graphics.HCENTER);
-        g.drawString("" + place, width / 2, 2 + (13 - fh) / 2, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("" + place, width / 2, 2 + (pnt.getHeight() - fh) / 2, Graphics.TOP | Graphics.HCENTER);
 
         g.drawImage(ahead.output > 20 ? sgr : ahead.output < -20 ? sgl : sgn, 4, 18, Graphics.TOP | Graphics.LEFT);
 

@@ -26,7 +26,7 @@ public final class TrackSelectScreen extends Screen {
     boolean low;
 
     boolean gas, brake, left, right;
-    int dist, speed, topSpeed, playerX, finish, horizon;
+    int dist, speed, topSpeed, playerX, finish, horizon, span;
     int[] oppDist = new int[OPPONENTS];
     int[] oppSpeed = new int[OPPONENTS];
     int[] oppLane = new int[OPPONENTS];
@@ -61,6 +61,7 @@ public final class TrackSelectScreen extends Screen {
         finish = LAPS * profile.totalLength * 100;
         topSpeed = 240;
         horizon = height / 3;
+        span = height - horizon;
         smoke.timer = 99;
         place = OPPONENTS + 1;
         // Соперники стоят впереди игрока, каждый со своей скоростью и в своём ряду
@@ -118,7 +119,7 @@ public final class TrackSelectScreen extends Screen {
             int gap = oppDist[i] - dist;
             // Догнал соперника в его ряду: авария, скорость падает, максимальная тоже
             if (gap > 0 && gap < CAR_LENGTH && speed > oppSpeed[i] && Math.abs(oppLane[i] - playerX) < 400) {
-                boom.trigger(width / 2 + (oppLane[i] - playerX) * roadHalf(height - horizon) / 2000, height - 24);
+                boom.trigger(width / 2 + (oppLane[i] - playerX) * roadHalf(span) / 2000, height - 24);
                 speed = oppSpeed[i] / 2;
                 topSpeed -= 20;
                 if (topSpeed < 100) topSpeed = 100;
@@ -130,16 +131,14 @@ public final class TrackSelectScreen extends Screen {
     }
 
     private int roadHalf(int p) {
-        return 4 + p * width * 6 / ((height - horizon) * 10);
+        return 4 + p * width * 6 / (span * 10);
     }
 
     private int roadX(int p) {
-        int span = height - horizon;
         return width / 2 + profile.output * (span - p) * (span - p) / span * width / (span * 200) - playerX * roadHalf(p) / 1000;
     }
 
     public final void paint(Graphics g) {
-        int span = height - horizon;
         scene.paint(g, horizon);
         for (int p = 1; p <= span; p++) {
             int cx = roadX(p), hw = roadHalf(p);

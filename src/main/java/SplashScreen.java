@@ -46,13 +46,13 @@ public final class SplashScreen extends Screen
       int hy = height - fontHeight - 5; 
       // Integer math: tick 40 gives 0, tick 50 gives 50, tick 60 or later reaches 100 and is
       // clamped below.
-      int percent = ((ticks - 40) * 100) / 20 * 2;
+      int percent = ((ticks - 40) * 100) / 20;
       
       if(percent > 100) percent = 100;
       
       // Reveals the text one character at a time; with 18 characters, 50 percent shows 9.
       int index = (dat.length() * percent) / 100;
-      // Before tick 43 the index is 0, so the bar is not drawn at all.
+      // Before tick 42 the index is 0, so the bar is not drawn at all.
       if(index <= 0) return;
       
       dat = dat.substring(0, index);

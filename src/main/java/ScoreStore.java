@@ -18,10 +18,11 @@ public class ScoreStore extends AppHolder {
     }
 
     public final boolean load() {
+        RecordStore store = null;
         try {
             // The store is opened with create true, so a first run succeeds with no records and
             // leaves defaults untouched.
-            RecordStore store = RecordStore.openRecordStore("3DR.Virazh", true);
+            store = RecordStore.openRecordStore("3DR.Virazh", true);
             RecordEnumeration re = store.enumerateRecords(null, null, false);
             // Only the first record is read; save() keeps the store to exactly one.
             if (re.hasNextElement()) {
@@ -40,7 +41,9 @@ public class ScoreStore extends AppHolder {
             store.closeRecordStore();
             return true;
         } catch (RecordStoreException re) {
-            // Any store error wipes the whole store, so the next save starts from a clean one.
+            // Any store error wipes the whole store, so the next save starts from a clean one;
+            // it is closed first, as an open store cannot be deleted.
+            closeStore(store);
             deleteStore();
             return false;
         }
@@ -70,8 +73,9 @@ public class ScoreStore extends AppHolder {
         // Deleting first means a failure after this point leaves no saved data at all.
         deleteStore();
 
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("3DR.Virazh", true);
+            store = RecordStore.openRecordStore("3DR.Virazh", true);
 
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(bos);
@@ -88,7 +92,15 @@ public class ScoreStore extends AppHolder {
             store.closeRecordStore();
             return true;
         } catch (RecordStoreException re) {
+            closeStore(store);
             return false;
+        }
+    }
+
+    private static void closeStore(RecordStore store) {
+        try {
+            if (store != null) store.closeRecordStore();
+        } catch (RecordStoreException re) {
         }
     }
 }

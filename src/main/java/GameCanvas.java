@@ -36,7 +36,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public final void fireAction() {
         if (current != null) {
-            current.keyPressed(8);
+            current.keyPressed(Canvas.FIRE);
         }
     }
 
@@ -59,7 +59,7 @@ public class GameCanvas extends Canvas implements Runnable {
             current.paint(dest);
         }
         if (buffer != null) {
-            g.drawImage(buffer, 0, 0, 20);
+            g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         // tick() runs after the frame is shown, from the paint callback. It is not null-checked,
         // unlike the paint call above.
@@ -80,64 +80,63 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // Game actions first; otherwise the number keys act as directions, diagonals included
     public final void keyPressed(int code) {
-        // Codes follow Canvas game actions: 1 up, 2 left, 5 right, 6 down, 8 fire. Screens receive
-        // these values, not raw key codes.
+        // Screens receive Canvas game actions, not raw key codes.
         int action = getGameAction(code);
         switch (action) {
-        case 1:
-            dispatchPress(1);
+        case Canvas.UP:
+            dispatchPress(Canvas.UP);
             return;
-        case 2:
-            dispatchPress(2);
+        case Canvas.LEFT:
+            dispatchPress(Canvas.LEFT);
             return;
-        case 5:
-            dispatchPress(5);
+        case Canvas.RIGHT:
+            dispatchPress(Canvas.RIGHT);
             return;
-        case 6:
-            dispatchPress(6);
+        case Canvas.DOWN:
+            dispatchPress(Canvas.DOWN);
             return;
-        case 8:
-            dispatchPress(8);
+        case Canvas.FIRE:
+            dispatchPress(Canvas.FIRE);
             return;
         default:
             switch (code) {
-            // 42 is the '*' key. It falls through to the outer return, unlike the other cases,
-            // with the same effect.
-            case 42:
-                dispatchPress(42);
+            // The '*' key falls through to the outer return, unlike the other cases, with the
+            // same effect.
+            case Canvas.KEY_STAR:
+                dispatchPress(Canvas.KEY_STAR);
                 break;
             // Keys 1, 3, 7 and 9 send two presses, such as up plus left, giving diagonals. Key 5
             // acts as fire.
-            case 49:
-                dispatchPress(1);
-                dispatchPress(2);
+            case Canvas.KEY_NUM1:
+                dispatchPress(Canvas.UP);
+                dispatchPress(Canvas.LEFT);
                 return;
-            case 50:
-                dispatchPress(1);
+            case Canvas.KEY_NUM2:
+                dispatchPress(Canvas.UP);
                 return;
-            case 51:
-                dispatchPress(1);
-                dispatchPress(5);
+            case Canvas.KEY_NUM3:
+                dispatchPress(Canvas.UP);
+                dispatchPress(Canvas.RIGHT);
                 return;
-            case 52:
-                dispatchPress(2);
+            case Canvas.KEY_NUM4:
+                dispatchPress(Canvas.LEFT);
                 return;
-            case 53:
-                dispatchPress(8);
+            case Canvas.KEY_NUM5:
+                dispatchPress(Canvas.FIRE);
                 return;
-            case 54:
-                dispatchPress(5);
+            case Canvas.KEY_NUM6:
+                dispatchPress(Canvas.RIGHT);
                 return;
-            case 55:
-                dispatchPress(6);
-                dispatchPress(2);
+            case Canvas.KEY_NUM7:
+                dispatchPress(Canvas.DOWN);
+                dispatchPress(Canvas.LEFT);
                 return;
-            case 56:
-                dispatchPress(6);
+            case Canvas.KEY_NUM8:
+                dispatchPress(Canvas.DOWN);
                 return;
-            case 57:
-                dispatchPress(6);
-                dispatchPress(5);
+            case Canvas.KEY_NUM9:
+                dispatchPress(Canvas.DOWN);
+                dispatchPress(Canvas.RIGHT);
                 return;
             }
             return;
@@ -151,56 +150,56 @@ public class GameCanvas extends Canvas implements Runnable {
     public final void keyReleased(int code) {
         int action = getGameAction(code);
         switch (action) {
-        case 1:
-            forwardRelease(1);
+        case Canvas.UP:
+            forwardRelease(Canvas.UP);
             return;
-        case 2:
-            forwardRelease(2);
+        case Canvas.LEFT:
+            forwardRelease(Canvas.LEFT);
             return;
-        case 5:
-            forwardRelease(5);
+        case Canvas.RIGHT:
+            forwardRelease(Canvas.RIGHT);
             return;
-        case 6:
-            forwardRelease(6);
+        case Canvas.DOWN:
+            forwardRelease(Canvas.DOWN);
             return;
-        case 8:
-            forwardRelease(8);
+        case Canvas.FIRE:
+            forwardRelease(Canvas.FIRE);
             return;
         default:
             switch (code) {
-            case 42:
-                forwardRelease(42);
+            case Canvas.KEY_STAR:
+                forwardRelease(Canvas.KEY_STAR);
                 break;
-            case 49:
-                forwardRelease(1);
-                forwardRelease(2);
+            case Canvas.KEY_NUM1:
+                forwardRelease(Canvas.UP);
+                forwardRelease(Canvas.LEFT);
                 return;
-            case 50:
-                forwardRelease(1);
+            case Canvas.KEY_NUM2:
+                forwardRelease(Canvas.UP);
                 return;
-            case 51:
-                forwardRelease(1);
-                forwardRelease(5);
+            case Canvas.KEY_NUM3:
+                forwardRelease(Canvas.UP);
+                forwardRelease(Canvas.RIGHT);
                 return;
-            case 52:
-                forwardRelease(2);
+            case Canvas.KEY_NUM4:
+                forwardRelease(Canvas.LEFT);
                 return;
-            case 53:
-                forwardRelease(8);
+            case Canvas.KEY_NUM5:
+                forwardRelease(Canvas.FIRE);
                 return;
-            case 54:
-                forwardRelease(5);
+            case Canvas.KEY_NUM6:
+                forwardRelease(Canvas.RIGHT);
                 return;
-            case 55:
-                forwardRelease(6);
-                forwardRelease(2);
+            case Canvas.KEY_NUM7:
+                forwardRelease(Canvas.DOWN);
+                forwardRelease(Canvas.LEFT);
                 return;
-            case 56:
-                forwardRelease(6);
+            case Canvas.KEY_NUM8:
+                forwardRelease(Canvas.DOWN);
                 return;
-            case 57:
-                forwardRelease(6);
-                forwardRelease(5);
+            case Canvas.KEY_NUM9:
+                forwardRelease(Canvas.DOWN);
+                forwardRelease(Canvas.RIGHT);
                 return;
             }
             return;

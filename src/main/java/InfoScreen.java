@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -73,8 +74,8 @@ public final class InfoScreen extends Screen {
             super.fillBackground(g);
             g.setColor(0xFFFF00);
             Font font = g.getFont();
-            g.drawString("Пожалуйста,", super.width / 2, 20, 17);
-            g.drawString("подождите...", super.width / 2, 20 + font.getHeight() + 2, 17);
+            g.drawString("Пожалуйста,", super.width / 2, 20, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("подождите...", super.width / 2, 20 + font.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
             state = 1;
             return;
         }
@@ -102,7 +103,7 @@ public final class InfoScreen extends Screen {
         // so old text is always painted over.
         do {
             String line = startIndex < lines.length ? lines[startIndex] : "";
-            g.drawString(line, 4, y, 20);
+            g.drawString(line, 4, y, Graphics.TOP | Graphics.LEFT);
             y += font.getHeight() + 2;
             startIndex++;
         } while (y < super.height);
@@ -110,17 +111,17 @@ public final class InfoScreen extends Screen {
 
     public final void keyPressed(int key) {
         switch (key) {
-            case 1:
+            case Canvas.UP:
                 if (scrollOffset > 0) {
                     scrollOffset--;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (scrollOffset < maxScroll) {
                     scrollOffset++;
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 game.dispatchKey(3);
                 break;
         }

@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 
 public class MainMenu extends MIDlet implements CommandListener {
 
-    private Command menuCommand = new Command("Меню", 2, 3);
-    private Command okCommand   = new Command("OK",   4, 3);
+    private Command menuCommand = new Command("Меню", Command.BACK, 3);
+    private Command okCommand   = new Command("OK",   Command.OK, 3);
 
     private ScreenRouter screen = null;
 

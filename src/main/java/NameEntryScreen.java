@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -46,12 +47,12 @@ public final class NameEntryScreen extends Screen {
         }
         super.needsRedraw = false;
         super.fillBackground(g);
-        g.drawImage(icon, super.width - icon.getWidth() - 3, 3, 20);
+        g.drawImage(icon, super.width - icon.getWidth() - 3, 3, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xFFFF00);
-        g.drawString("Рекорд: " + timeText, 3, 16, 20);
+        g.drawString("Рекорд: " + timeText, 3, 16, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(0xFFFFFF);
-        g.drawString("Ваше имя: " + playerName + "_", 3, (super.height / 2) - 10, 20);
+        g.drawString("Ваше имя: " + playerName + "_", 3, (super.height / 2) - 10, Graphics.TOP | Graphics.LEFT);
 
         int centerY = super.height * 3 / 4;
         g.setColor(0xFF);
@@ -62,29 +63,29 @@ public final class NameEntryScreen extends Screen {
             if (prev < 0) {
                 prev += letterCount;
             }
-            g.drawString(letters[prev], (game.width / 2) - (letterSpacing * i), centerY + i * 2, 17);
+            g.drawString(letters[prev], (game.width / 2) - (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
 
             int next = (letterIndex + i) % letterCount;
-            g.drawString(letters[next], (game.width / 2) + (letterSpacing * i), centerY + i * 2, 17);
+            g.drawString(letters[next], (game.width / 2) + (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
         }
 
         g.setColor(0xFFFF);
-        g.drawString("[" + letters[letterIndex] + "]", game.width / 2, centerY, 17);
+        g.drawString("[" + letters[letterIndex] + "]", game.width / 2, centerY, Graphics.HCENTER | Graphics.TOP);
     }
 
     public final void keyPressed(int key) {
         switch (key) {
-        case 2:
+        case Canvas.LEFT:
                 letterIndex--;
             if (letterIndex < 0) {
                     letterIndex += letterCount;
             }
             break;
-        case 5:
+        case Canvas.RIGHT:
                 letterIndex++;
             letterIndex %= letterCount;
             break;
-        case 8:
+        case Canvas.FIRE:
             // The checks are separate ifs, not else-ifs. Index ranges keep them exclusive: the
             // last two indices are commands and everything below them appends a letter.
             if (letterIndex == letterCount - 2) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -26,7 +27,7 @@ public final class ResultScreen extends Screen {
         if (super.needsRedraw) {
             g.setColor(0);
             g.fillRect(0, 0, super.width, super.height);
-            g.drawImage(image, 5, 5, 20);
+            g.drawImage(image, 5, 5, Graphics.TOP | Graphics.LEFT);
             String mestoText = "первое";
             // Only place 1 uses the word form; every later place is shown as a number with a
             // suffix.
@@ -34,10 +35,10 @@ public final class ResultScreen extends Screen {
                 mestoText = "" + place + "-е";
             }
             g.setColor(0xFFFF00);
-            g.drawString("Место: " + mestoText, 10, 40, 20);
+            g.drawString("Место: " + mestoText, 10, 40, Graphics.TOP | Graphics.LEFT);
 
             g.setColor(0xFFFFFF);
-            g.drawString("Время: " + timeText, 10, 60, 20);
+            g.drawString("Время: " + timeText, 10, 60, Graphics.TOP | Graphics.LEFT);
 
             super.needsRedraw = false;
         }
@@ -45,7 +46,7 @@ public final class ResultScreen extends Screen {
 
     public final void keyPressed(int key) {
         switch (key) {
-            case 8:
+            case Canvas.FIRE:
                 // Code 29 lets the router decide between name entry for a top-five time and the
                 // main menu.
                 app.screen.forwardPress(29);

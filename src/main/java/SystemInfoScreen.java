@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -60,7 +61,7 @@ public final class SystemInfoScreen extends Screen {
         int startLine = scrollOffset;
         do {
             String line = (startLine < lines.length) ? lines[startLine] : "";
-            g.drawString(line, 2, y, 20);
+            g.drawString(line, 2, y, Graphics.TOP | Graphics.LEFT);
             y += font.getHeight() + 2;
             startLine++;
         } while (y < super.height);
@@ -68,19 +69,19 @@ public final class SystemInfoScreen extends Screen {
 
     public final void keyPressed(int key) {
         switch (key) {
-            case 1:
+            case Canvas.UP:
                 if (scrollOffset > 0) {
                     scrollOffset--;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 // Scrolling stops once the last line is at the top, so at least one line always
                 // stays visible.
                 if (scrollOffset < lines.length - 1) {
                     scrollOffset++;
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 // This goes through the router's code 3, which returns to the main menu unless the
                 // menu or splash screen is current.
                 app.screen.forwardPress(3);

@@ -147,6 +147,6 @@ public final class TrackScene extends AppHolder {
         // Moves the start left to zero or below so tiling begins off-screen with no gap.
         for (; x > 0; x -= tileW) {}
         for (; x < super.app.width; x += tileW)
-          g.drawImage(this.skyImage, x, by, 20);
+          g.drawImage(this.skyImage, x, by, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -77,10 +78,10 @@ public final class TrackSelectScreen extends Screen {
 
     private void setKey(int key, boolean down) {
         switch (key) {
-            case 1: gas = down; break;
-            case 6: brake = down; break;
-            case 2: left = down; break;
-            case 5: right = down; break;
+            case Canvas.UP: gas = down; break;
+            case Canvas.DOWN: brake = down; break;
+            case Canvas.LEFT: left = down; break;
+            case Canvas.RIGHT: right = down; break;
         }
     }
 

@@ -27,8 +27,7 @@ public class GameCanvas extends Canvas implements Runnable {
         onInit();
         // This thread only requests a repaint every 50 ms, roughly 20 frames per second. Game
         // logic advances in tick() after each paint.
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
 
     public void onInit() {

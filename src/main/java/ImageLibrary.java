@@ -88,7 +88,7 @@ public final class ImageLibrary {
         // Linear search; a name whose image is not yet loaded throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < count(); i++) {
-            if (name.equals((String) names.elementAt(i)))
+            if (name.equals(names.elementAt(i)))
                 return (Image) images.elementAt(i);
         }
         return null;

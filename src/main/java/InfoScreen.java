@@ -39,15 +39,13 @@ public final class InfoScreen extends Screen {
                 // back to just after the last space if one exists beyond position 1. Otherwise the
                 // word is cut at the overflowing character.
                 if (font.stringWidth(sub) > super.width - 8) {
-                    int i = pos;
-                    int back = i;
+                    int back = pos;
                     while (back > 1 && str.charAt(back - 1) != ' ') {
                         back--;
                     }
                     if (back > 1) {
-                        i = back;
+                        pos = back;
                     }
-                    pos = i;
                     break;
                 }
                 if (str.charAt(pos) == '#') {

@@ -10,11 +10,9 @@ public final class LoadingScreen extends Screen
   
   public LoadingScreen()
   {
-    String level = "080";
-    
     try
     {
-      game.logo = Image.createImage("/spl" + level + ".png");
+      game.logo = Image.createImage("/spl080.png");
     }
     catch(IOException ignored)
     {

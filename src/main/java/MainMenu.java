@@ -22,11 +22,11 @@ public class MainMenu extends MIDlet implements CommandListener {
         	screen = new ScreenRouter();
         	// The result of isColor is discarded; the call has no effect on state here.
         	Display.getDisplay(this).isColor();
-        	((GameCanvas)screen).start(this);
+        	screen.start(this);
 
-        	((Displayable)screen).addCommand(okCommand);
-        	((Displayable)screen).addCommand(menuCommand);
-        	((Displayable)screen).setCommandListener(this);
+        	screen.addCommand(okCommand);
+        	screen.addCommand(menuCommand);
+        	screen.setCommandListener(this);
         }
         // pauseApp clears the current displayable, so it must be set again on every resume.
         Display.getDisplay(this).setCurrent(screen);
@@ -49,6 +49,6 @@ public class MainMenu extends MIDlet implements CommandListener {
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == menuCommand) { screen.goBack(); return; }
-        if (c == okCommand)   { ((GameCanvas)screen).fireAction(); return; }
+        if (c == okCommand)   { screen.fireAction(); return; }
     }
 }

@@ -17,8 +17,7 @@ public final class NameEntryScreen extends Screen {
 
     public NameEntryScreen() {
         // The last two entries are the "confirm" and "delete last letter" commands
-        String[] caps = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "ok", "del" };
-        letters = caps;
+        letters = new String[] { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "ok", "del" };
     }
 
     public final void activate() {
@@ -30,18 +29,16 @@ public final class NameEntryScreen extends Screen {
         letterCount = letters.length;
         icon = ImageLibrary.loadImage("kub");
         // The time is counted in tenths of a second
-        int millis = timeMillis;
-        int tenths = millis % 10;
+        int tenths = timeMillis % 10;
         // Seconds wrap at 60 and minutes take what is left: 754 tenths gives 1:15.4. Seconds are
         // not zero-padded, so 605 tenths shows as 1:0.5.
-        int secs = (millis / 10) % 60;
-        int mins = millis / 600;
+        int secs = (timeMillis / 10) % 60;
+        int mins = timeMillis / 600;
         timeText = mins + ":" + secs + "." + tenths;
     }
 
     public final void paint(Graphics g) {
-        int width = game.width;
-        int letterSpacing = width / 6;
+        int letterSpacing = game.width / 6;
         if (!super.needsRedraw) {
             return;
         }

@@ -15,11 +15,10 @@ public final class ResultScreen extends Screen {
     public final void activate() {
         super.activate();
         // The time is counted in tenths of a second
-        int millis = elapsedTime;
         // Time is in tenths: 1234 gives 2:3.4. Seconds are not zero-padded.
-        int tenths = millis % 10;
-        int secs = (millis / 10) % 60;
-        int mins = millis / 600;
+        int tenths = elapsedTime % 10;
+        int secs = (elapsedTime / 10) % 60;
+        int mins = elapsedTime / 600;
         timeText = mins + ":" + secs + "." + tenths;
     }
 

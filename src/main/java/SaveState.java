@@ -10,10 +10,9 @@ public final class SaveState extends ScoreStore {
 	
 	public final void readData(DataInputStream dis) {
 		try {
-			int ver;
 			// Any other version leaves the current values untouched; a read error partway leaves
 			// earlier entries already overwritten.
-			if ((ver = dis.readInt()) == 11) {
+			if (dis.readInt() == 11) {
 				app.mode = dis.readInt();
 				for (int i = 0; i < 20; i++) {
 					app.proxyList.ports[i] = dis.readInt();

@@ -104,7 +104,6 @@ public final class ScreenRouter extends GameCanvas {
         case 27:
             // A fresh track screen is built for every race instead of reusing the previous one's
             // state.
-            trackScreen = null;
             trackScreen = new TrackSelectScreen();
             switchTo(trackScreen);
             return;

@@ -42,8 +42,7 @@ public final class SpeedProfile {
                         
             // Example: segments (80,0),(15,80) at position 87 gives 0 + 7*80/15 = 37.
             if (position < length) {
-                int segmentOffset = position * value / length;
-                output += segmentOffset;
+                output += position * value / length;
                 return;
             }
             

@@ -15,34 +15,18 @@ public final class SystemInfoScreen extends Screen {
     private void collectSystemInfo() {
         Runtime runtime = Runtime.getRuntime();
         Vector infoLines = new Vector();
-        String line;
 
         // The collector runs first so MemFree reflects reclaimable memory. Values are captured
         // once in the constructor and are not refreshed on later visits.
         runtime.gc();
-        line = "MemTotal: " + runtime.totalMemory();
-        infoLines.addElement(line);
-
-        line = "MemFree: " + runtime.freeMemory();
-        infoLines.addElement(line);
-
-        line = "Screen: " + super.width + "x" + super.height;
-        infoLines.addElement(line);
-
-        line = "Sys.config: " + System.getProperty("microedition.configuration");
-        infoLines.addElement(line);
-
-        line = "Sys.profiles: " + System.getProperty("microedition.profiles");
-        infoLines.addElement(line);
-
-        line = "Sys.platform: " + System.getProperty("microedition.platform");
-        infoLines.addElement(line);
-
-        line = "Sys.locale: " + System.getProperty("microedition.locale");
-        infoLines.addElement(line);
-
-        line = "Sys.encoding: " + System.getProperty("microedition.encoding");
-        infoLines.addElement(line);
+        infoLines.addElement("MemTotal: " + runtime.totalMemory());
+        infoLines.addElement("MemFree: " + runtime.freeMemory());
+        infoLines.addElement("Screen: " + super.width + "x" + super.height);
+        infoLines.addElement("Sys.config: " + System.getProperty("microedition.configuration"));
+        infoLines.addElement("Sys.profiles: " + System.getProperty("microedition.profiles"));
+        infoLines.addElement("Sys.platform: " + System.getProperty("microedition.platform"));
+        infoLines.addElement("Sys.locale: " + System.getProperty("microedition.locale"));
+        infoLines.addElement("Sys.encoding: " + System.getProperty("microedition.encoding"));
 
         lines = new String[infoLines.size()];
         infoLines.copyInto(lines);

@@ -139,8 +139,7 @@ public final class TrackScene extends AppHolder {
         drawStripes(g, horizon);
 
         // повторяющиеся картинки
-        int imgScroll = scrollX / 10;
-        int x = -(50) + imgScroll;
+        int x = -50 + scrollX / 10;
         // Requires skyImage loaded; a missing sky image throws NullPointerException.
         int by = (horizon - this.skyImage.getHeight()) + this.barhOffset;
         int tileW = this.skyImage.getWidth();

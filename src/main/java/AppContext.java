@@ -25,7 +25,7 @@ public final class AppContext {
     public RandomSource   random   = new RandomSource();
     public ImageLibrary    images   = new ImageLibrary();
     public SaveState   saveState = null;
-    public ProxyList  proxyList = null;
+    public RecordTable  recordTable = null;
 
     public Image logo = null;
 
@@ -36,11 +36,11 @@ public final class AppContext {
     public static AppContext getInstance() { return instance; }
 
 	/**
-	 * ProxyList must exist before load, since readData writes straight into its arrays.
+	 * RecordTable must exist before load, since readData writes straight into its arrays.
 	 */
 	public final void init() {
 		saveState = new SaveState();
-		proxyList = new ProxyList();
+		recordTable = new RecordTable();
 		saveState.load();
 	}
 

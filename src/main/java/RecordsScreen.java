@@ -8,14 +8,14 @@ public final class RecordsScreen extends Screen {
 
     private String formatTime(int rank) {
     // The value is stored in tenths of a second. Example: 754 gives 1:15.4.
-    int val       = app.proxyList.ports[rank];
+    int val       = app.recordTable.times[rank];
     int msec      = val % 10;
     int sec       = val / 10 % 60;
     int min       = val / 600;
     String line   = sec + "." + msec + " - ";
     // Seconds get a leading zero for a fixed two-digit width.
     if (sec < 10) line = "0" + line;
-    return min + ":" + line + app.proxyList.names[rank];
+    return min + ":" + line + app.recordTable.names[rank];
 }
 
     public final void paint(Graphics g) {

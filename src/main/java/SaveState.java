@@ -3,7 +3,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Record layout is version 11, then mode, then 20 pairs of port int and UTF name, read and written
+ * Record layout is version 11, then mode, then 20 pairs of time int and UTF name, read and written
  * in the same order.
  */
 public final class SaveState extends ScoreStore {
@@ -15,8 +15,8 @@ public final class SaveState extends ScoreStore {
 			if (dis.readInt() == 11) {
 				app.mode = dis.readInt();
 				for (int i = 0; i < 20; i++) {
-					app.proxyList.ports[i] = dis.readInt();
-					app.proxyList.names[i] = dis.readUTF();	
+					app.recordTable.times[i] = dis.readInt();
+					app.recordTable.names[i] = dis.readUTF();	
 				}
 			}
 		} catch (IOException ioe) {
@@ -28,8 +28,8 @@ public final class SaveState extends ScoreStore {
 			dos.writeInt(11);
 			dos.writeInt(app.mode);
 			for (int i = 0; i < 20; i++) {
-				dos.writeInt(app.proxyList.ports[i]);
-				dos.writeUTF(app.proxyList.names[i]);	
+				dos.writeInt(app.recordTable.times[i]);
+				dos.writeUTF(app.recordTable.names[i]);	
 			}
 		} catch (IOException ioe) {
 		}

@@ -95,7 +95,7 @@ public final class ScreenRouter extends GameCanvas {
             return;
         case 26:
             // nameScreen is set only by code 29, so code 26 must follow a name entry.
-            super.app.proxyList.insert(nameScreen.playerName, trackScreen.elapsedTime);
+            super.app.recordTable.insert(nameScreen.playerName, trackScreen.elapsedTime);
             if (endScreen == null) {
                 endScreen = new RecordsScreen();
             }
@@ -109,7 +109,7 @@ public final class ScreenRouter extends GameCanvas {
             return;
         case 29:
             // Only a time that makes the top five asks for the player's name
-            int place = super.app.proxyList.indexFor(trackScreen.elapsedTime);
+            int place = super.app.recordTable.indexFor(trackScreen.elapsedTime);
             // indexFor is zero-based, so values 0 to 4 mean a top-five time.
             if (place < 5) {
                 if (nameScreen == null) {

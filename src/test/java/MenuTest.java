@@ -112,10 +112,10 @@ public class MenuTest {
 
     @Test
     public void exitSavesTheStore() {
-        app.proxyList.names[0] = "Exit";
+        app.recordTable.names[0] = "Exit";
         Emu.menu(5);
-        app.proxyList = new ProxyList();
+        app.recordTable = new RecordTable();
         app.saveState.load();
-        assertEquals("Exit", app.proxyList.names[0]);
+        assertEquals("Exit", app.recordTable.names[0]);
     }
 }

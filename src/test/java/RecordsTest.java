@@ -9,7 +9,7 @@ public class RecordsTest {
     @Before
     public void start() throws Exception {
         app = Emu.start();
-        app.proxyList = new ProxyList();
+        app.recordTable = new RecordTable();
     }
 
     /** A race that ends in the given time, then OK on the result screen. */
@@ -30,13 +30,13 @@ public class RecordsTest {
         Emu.press(2); Emu.press(2); Emu.press(8);   // del
         Emu.press(2); Emu.press(8);   // ok
         assertTrue(app.screen.current instanceof RecordsScreen);
-        assertEquals("A", app.proxyList.names[2]);
-        assertEquals(3150, app.proxyList.ports[2]);
+        assertEquals("A", app.recordTable.names[2]);
+        assertEquals(3150, app.recordTable.times[2]);
 
-        app.proxyList = new ProxyList();
+        app.recordTable = new RecordTable();
         app.saveState.load();
-        assertEquals("A", app.proxyList.names[2]);
-        assertEquals(3150, app.proxyList.ports[2]);
+        assertEquals("A", app.recordTable.names[2]);
+        assertEquals(3150, app.recordTable.times[2]);
 
         finishRaceIn(3350);
         assertTrue(app.screen.current instanceof MainMenuScreen);
@@ -46,39 +46,39 @@ public class RecordsTest {
     public void anEmptyNameIsSuperDriver() {
         finishRaceIn(100);
         Emu.press(2); Emu.press(2); Emu.press(8);
-        assertEquals("Super Driver", app.proxyList.names[0]);
+        assertEquals("Super Driver", app.recordTable.names[0]);
     }
 
     @Test
     public void timesGoInOrderAndTheTwentiethDropsOff() {
-        ProxyList list = new ProxyList();
+        RecordTable list = new RecordTable();
         assertEquals(0, list.indexFor(100));
         assertEquals(1, list.indexFor(3050));
         assertEquals(1, list.indexFor(3100));
         assertEquals(999, list.indexFor(4901));
         list.insert("X", 3100);
         assertEquals("X", list.names[1]);
-        assertEquals(3100, list.ports[2]);
-        assertEquals(4800, list.ports[19]);
+        assertEquals(3100, list.times[2]);
+        assertEquals(4800, list.times[19]);
         list.insert("Y", 4901);
-        assertEquals(4800, list.ports[19]);
+        assertEquals(4800, list.times[19]);
     }
 
     @Test
     public void theStoreKeepsTheModeAndAllTwentyEntries() {
         for (int i = 0; i < 20; i++) {
-            app.proxyList.names[i] = "N" + i;
-            app.proxyList.ports[i] = 100 + i;
+            app.recordTable.names[i] = "N" + i;
+            app.recordTable.times[i] = 100 + i;
         }
         app.mode = 2;
         app.saveGame();
         app.mode = 0;
-        app.proxyList = new ProxyList();
+        app.recordTable = new RecordTable();
         assertTrue(app.saveState.load());
         assertEquals(2, app.mode);
         for (int i = 0; i < 20; i++) {
-            assertEquals("N" + i, app.proxyList.names[i]);
-            assertEquals(100 + i, app.proxyList.ports[i]);
+            assertEquals("N" + i, app.recordTable.names[i]);
+            assertEquals(100 + i, app.recordTable.times[i]);
         }
     }
 }

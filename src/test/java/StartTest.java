@@ -20,6 +20,6 @@ public class StartTest {
         }
         assertNotNull(app.logo);
         assertNotNull(app.saveState);
-        assertEquals(3000, app.proxyList.ports[0]);
+        assertEquals(3000, app.recordTable.times[0]);
     }
 }

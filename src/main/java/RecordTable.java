@@ -1,15 +1,15 @@
 /**
- * Twenty times in ascending order (lower is better) with a name each; ports holds the time.
+ * Twenty times in ascending order (lower is better) with a name each.
  */
-public final class ProxyList extends AppHolder {
+public final class RecordTable extends AppHolder {
 
     public String[] names = new String[20];
-    public int[]  ports = new int[20];
+    public int[]  times = new int[20];
 
-    public ProxyList() {
+    public RecordTable() {
         for (int i = 0; i < 20; i++) {
             names[i] = "WAP.STUDIO.EXAMPLE";
-            ports[i] = 3000 + i * 100;
+            times[i] = 3000 + i * 100;
         }
     }
 
@@ -19,7 +19,7 @@ public final class ProxyList extends AppHolder {
     public final int indexFor(int timeVal) {
         int q = 999;
         for (int i = 0; i < 20; ++i) {
-            if (timeVal <= this.ports[i]) {
+            if (timeVal <= this.times[i]) {
                 q = i;
                 break;
             }
@@ -34,10 +34,10 @@ public final class ProxyList extends AppHolder {
         // list.
         if (idx > 20) return;
         for (int i = 18; i >= idx; i--) {
-            this.ports[i + 1] = this.ports[i];
+            this.times[i + 1] = this.times[i];
             this.names[i + 1] = this.names[i];
         }
-        this.ports[idx] = timeVal;
+        this.times[idx] = timeVal;
         this.names[idx] = nick;
         super.app.saveState.save();
     }

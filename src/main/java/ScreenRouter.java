@@ -1,19 +1,19 @@
 public final class ScreenRouter extends GameCanvas {
-    private SplashScreen introScreen = null;
-    private LoadingScreen menuScreen;
-    private MainMenuScreen gameScreen = null;
+    private SplashScreen splashScreen = null;
+    private LoadingScreen loadingScreen;
+    private MainMenuScreen mainMenuScreen = null;
     private InfoScreen infoScreen = null;
     private SystemInfoScreen systemInfoScreen = null;
-    private SettingsScreen scoreScreen = null;
-    private TrackSelectScreen trackScreen = null;
+    private SettingsScreen settingsScreen = null;
+    private RaceScreen raceScreen = null;
     private ResultScreen resultScreen = null;
     private NameEntryScreen nameScreen = null;
-    private RecordsScreen endScreen = null;
+    private RecordsScreen recordsScreen = null;
 
     public final void onInit() {
         super.app.screen = this;
-        introScreen = new SplashScreen();
-        super.current = introScreen;
+        splashScreen = new SplashScreen();
+        super.current = splashScreen;
     }
 
     public final void goBack() {
@@ -32,26 +32,26 @@ public final class ScreenRouter extends GameCanvas {
             super.app.midlet.notifyDestroyed();
             return;
         case 1:
-            if (menuScreen == null) {
-                menuScreen = new LoadingScreen();
+            if (loadingScreen == null) {
+                loadingScreen = new LoadingScreen();
             }
-            switchTo(menuScreen);
+            switchTo(loadingScreen);
             return;
         case 2:
             super.app.init();
-            if (gameScreen == null) {
-                gameScreen = new MainMenuScreen();
+            if (mainMenuScreen == null) {
+                mainMenuScreen = new MainMenuScreen();
             }
-            switchTo(gameScreen);
+            switchTo(mainMenuScreen);
             return;
         case 3:
             // From the loading or splash screen, back does nothing, so the menu cannot be entered
             // before loading.
-            if (super.current != menuScreen && super.current != introScreen) {
-                if (gameScreen == null) {
-                    gameScreen = new MainMenuScreen();
+            if (super.current != loadingScreen && super.current != splashScreen) {
+                if (mainMenuScreen == null) {
+                    mainMenuScreen = new MainMenuScreen();
                 }
-                switchTo(gameScreen);
+                switchTo(mainMenuScreen);
                 return;
             }
             break;
@@ -59,10 +59,10 @@ public final class ScreenRouter extends GameCanvas {
             forwardPress(27);
             return;
         case 13:
-            if (scoreScreen == null) {
-                scoreScreen = new SettingsScreen();
+            if (settingsScreen == null) {
+                settingsScreen = new SettingsScreen();
             }
-            switchTo(scoreScreen);
+            switchTo(settingsScreen);
             return;
         case 14:
             if (infoScreen == null) {
@@ -72,10 +72,10 @@ public final class ScreenRouter extends GameCanvas {
             switchTo(infoScreen);
             return;
         case 15:
-            if (endScreen == null) {
-                endScreen = new RecordsScreen();
+            if (recordsScreen == null) {
+                recordsScreen = new RecordsScreen();
             }
-            switchTo(endScreen);
+            switchTo(recordsScreen);
             break;
         case 16:
             if (infoScreen == null) {
@@ -88,40 +88,40 @@ public final class ScreenRouter extends GameCanvas {
             if (resultScreen == null) {
                 resultScreen = new ResultScreen();
             }
-            // This needs trackScreen, which is only set by code 27, so a race must have run first.
-            resultScreen.elapsedTime = trackScreen.elapsedTime;
-            resultScreen.place = trackScreen.place;
+            // This needs raceScreen, which is only set by code 27, so a race must have run first.
+            resultScreen.elapsedTime = raceScreen.elapsedTime;
+            resultScreen.place = raceScreen.place;
             switchTo(resultScreen);
             return;
         case 26:
             // nameScreen is set only by code 29, so code 26 must follow a name entry.
-            super.app.recordTable.insert(nameScreen.playerName, trackScreen.elapsedTime);
-            if (endScreen == null) {
-                endScreen = new RecordsScreen();
+            super.app.recordTable.insert(nameScreen.playerName, raceScreen.elapsedTime);
+            if (recordsScreen == null) {
+                recordsScreen = new RecordsScreen();
             }
-            switchTo(endScreen);
+            switchTo(recordsScreen);
             return;
         case 27:
-            // A fresh track screen is built for every race instead of reusing the previous one's
+            // A fresh race screen is built for every race instead of reusing the previous one's
             // state.
-            trackScreen = new TrackSelectScreen();
-            switchTo(trackScreen);
+            raceScreen = new RaceScreen();
+            switchTo(raceScreen);
             return;
         case 29:
             // Only a time that makes the top five asks for the player's name
-            int place = super.app.recordTable.indexFor(trackScreen.elapsedTime);
+            int place = super.app.recordTable.indexFor(raceScreen.elapsedTime);
             // indexFor is zero-based, so values 0 to 4 mean a top-five time.
             if (place < 5) {
                 if (nameScreen == null) {
                     nameScreen = new NameEntryScreen();
                 }
-                nameScreen.timeMillis = trackScreen.elapsedTime;
+                nameScreen.timeMillis = raceScreen.elapsedTime;
                 switchTo(nameScreen);
                 return;
             }
-            // gameScreen is created by codes 2 and 3. Reaching this before either has run passes
-            // null.
-            switchTo(gameScreen);
+            // mainMenuScreen is created by codes 2 and 3. Reaching this before either has run
+            // passes null.
+            switchTo(mainMenuScreen);
             return;
         case 911:
             if (systemInfoScreen == null) {

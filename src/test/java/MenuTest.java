@@ -42,8 +42,8 @@ public class MenuTest {
         assertTrue(app.screen.current instanceof MainMenuScreen);
 
         Emu.menu(0);
-        TrackSelectScreen race = (TrackSelectScreen) app.screen.current;
-        assertEquals(TrackSelectScreen.LAPS * 110 * 100, race.finish);
+        RaceScreen race = (RaceScreen) app.screen.current;
+        assertEquals(RaceScreen.LAPS * 110 * 100, race.finish);
     }
 
     @Test

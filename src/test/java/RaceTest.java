@@ -5,13 +5,13 @@ import org.junit.Test;
 
 public class RaceTest {
     AppContext app;
-    TrackSelectScreen race;
+    RaceScreen race;
 
     @Before
     public void newRace() throws Exception {
         app = Emu.start();
         Emu.menu(0);
-        race = (TrackSelectScreen) app.screen.current;
+        race = (RaceScreen) app.screen.current;
     }
 
     @Test
@@ -24,7 +24,7 @@ public class RaceTest {
         app.screen.keyReleased(up);
         ResultScreen result = (ResultScreen) app.screen.current;
         assertTrue(race.dist >= race.finish);
-        assertEquals((race.ticks - TrackSelectScreen.START_TICKS) / 2, race.elapsedTime);
+        assertEquals((race.ticks - RaceScreen.START_TICKS) / 2, race.elapsedTime);
         assertEquals(race.elapsedTime, result.elapsedTime);
         assertEquals(race.place, result.place);
     }
@@ -32,10 +32,10 @@ public class RaceTest {
     @Test
     public void nobodyMovesBeforeGreen() {
         race.keyPressed(1);
-        Emu.frames(TrackSelectScreen.START_TICKS);
+        Emu.frames(RaceScreen.START_TICKS);
         assertEquals(0, race.dist);
         assertEquals(0, race.elapsedTime);
-        assertEquals(300, race.oppDist[TrackSelectScreen.OPPONENTS - 1]);
+        assertEquals(300, race.oppDist[RaceScreen.OPPONENTS - 1]);
         Emu.frames(2);
         assertTrue(race.dist > 0);
         assertEquals(1, race.elapsedTime);
@@ -43,10 +43,10 @@ public class RaceTest {
 
     @Test
     public void touchingACarAheadInItsLaneLowersTheTopSpeed() {
-        Emu.frames(TrackSelectScreen.START_TICKS);
+        Emu.frames(RaceScreen.START_TICKS);
         race.speed = 200;
         race.gas = true;
-        for (int i = 0; i < TrackSelectScreen.OPPONENTS; i++) {
+        for (int i = 0; i < RaceScreen.OPPONENTS; i++) {
             race.oppDist[i] = race.dist + 150;
             race.oppSpeed[i] = 120;
             race.oppLane[i] = 1000;
@@ -65,11 +65,11 @@ public class RaceTest {
 
     @Test
     public void theFinishComesAfterTheLapsAndThePlaceCountsTheCarsPastTheLine() {
-        assertEquals(TrackSelectScreen.LAPS * race.profile.totalLength * 100, race.finish);
-        Emu.frames(TrackSelectScreen.START_TICKS);
+        assertEquals(RaceScreen.LAPS * race.profile.totalLength * 100, race.finish);
+        Emu.frames(RaceScreen.START_TICKS);
         race.dist = race.finish - 60;
         race.speed = 200;
-        for (int i = 0; i < TrackSelectScreen.OPPONENTS; i++) {
+        for (int i = 0; i < RaceScreen.OPPONENTS; i++) {
             race.oppDist[i] = i < 3 ? race.finish + 10 : race.finish - 1000;
             race.oppSpeed[i] = 0;
             race.oppLane[i] = 1500;

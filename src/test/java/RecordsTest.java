@@ -15,7 +15,7 @@ public class RecordsTest {
     /** A race that ends in the given time, then OK on the result screen. */
     private void finishRaceIn(int time) {
         Emu.menu(0);
-        ((TrackSelectScreen) app.screen.current).elapsedTime = time;
+        ((RaceScreen) app.screen.current).elapsedTime = time;
         app.dispatchKey(25);
         assertEquals(time, ((ResultScreen) app.screen.current).elapsedTime);
         Emu.press(8);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 // =================== Гонка ===================
 
-public final class TrackSelectScreen extends Screen {
+public final class RaceScreen extends Screen {
 
     /**
      * Race time in tenths of a second from the green light, and the finishing place (1 is first).
@@ -37,7 +37,7 @@ public final class TrackSelectScreen extends Screen {
     private Image[] digits = new Image[10];
     private Image car, carL, carR, pns, pnt, pnl, kmh, smokeImg, sgl, sgn, sgr, mapO, mapY, smBg, smR, smG;
 
-    public TrackSelectScreen() {
+    public RaceScreen() {
         ImageLibrary im = app.images;
         for (int i = 0; i < 10; i++) {
             oppA[i] = im.findImage("a" + i);

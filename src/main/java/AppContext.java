@@ -29,7 +29,7 @@ public final class AppContext {
 
     public Image logo = null;
 
-    public int  mode = 0;
+    public int  trackId = 0;
 
     private AppContext() {}
 

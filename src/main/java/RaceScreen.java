@@ -55,10 +55,10 @@ public final class RaceScreen extends Screen {
     public final void activate() {
         super.activate();
         low = AppContext.isLowMemory();
-        profile.loadTrack(app.mode);
-        ahead.loadTrack(app.mode);
+        profile.loadTrack(app.trackId);
+        ahead.loadTrack(app.trackId);
         ahead.advance(LOOK_AHEAD);
-        scene.loadScene(app.mode, low);
+        scene.loadScene(app.trackId, low);
         finish = LAPS * profile.totalLength * 100;
         topSpeed = 240;
         horizon = height / 3;

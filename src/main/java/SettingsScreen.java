@@ -17,9 +17,9 @@ public final class SettingsScreen extends Screen {
     public final void paint(Graphics g) {
         if (!needsRedraw) return;
         needsRedraw = false;
-     // Keeps the label in step with mode, which is changed elsewhere; a mode outside 0..3 leaves
+     // Keeps the label in step with trackId, which is changed elsewhere; an id outside 0..3 leaves
      // the previous label.
-     switch (game.mode) {
+     switch (game.trackId) {
      case 0: items[1] = "трасса: пустыня"; break;
      case 1: items[1] = "трасса: Москва"; break;
      case 2: items[1] = "трасса: Питер"; break;
@@ -53,9 +53,9 @@ public final class SettingsScreen extends Screen {
             case Canvas.FIRE:
             	switch (selected) {
             	case 0: game.dispatchKey(3); idleTicks = 0; needsRedraw = true; System.gc(); return;
-            	// Mode cycles 0..3 and is saved at once, so the choice persists even without
+            	// The track cycles 0..3 and is saved at once, so the choice persists even without
             	// leaving the screen.
-            	case 1: game.mode++; if (game.mode > 3) game.mode = 0; game.saveGame(); idleTicks = 0; needsRedraw = true; System.gc(); return;
+            	case 1: game.trackId++; if (game.trackId > 3) game.trackId = 0; game.saveGame(); idleTicks = 0; needsRedraw = true; System.gc(); return;
             	case 2: game.dispatchKey(911); idleTicks = 0; needsRedraw = true; System.gc(); return;
             	}
             	idleTicks = 0; needsRedraw = true; System.gc(); return;

@@ -26,15 +26,15 @@ public class MenuTest {
 
     @Test
     public void settingsChooseTheTrackOfTheNextRaceAndSaveIt() {
-        app.mode = 2;
+        app.trackId = 2;
         Emu.menu(4);
         assertTrue(app.screen.current instanceof SettingsScreen);
         Emu.press(1); Emu.press(1);
         Emu.press(6); Emu.press(8);
-        assertEquals(3, app.mode);
-        app.mode = 0;
+        assertEquals(3, app.trackId);
+        app.trackId = 0;
         app.saveState.load();
-        assertEquals(3, app.mode);
+        assertEquals(3, app.trackId);
         Emu.press(6); Emu.press(8);
         assertTrue(app.screen.current instanceof SystemInfoScreen);
         Emu.menu(4);

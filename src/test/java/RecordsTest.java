@@ -65,17 +65,17 @@ public class RecordsTest {
     }
 
     @Test
-    public void theStoreKeepsTheModeAndAllTwentyEntries() {
+    public void theStoreKeepsTheTrackAndAllTwentyEntries() {
         for (int i = 0; i < 20; i++) {
             app.recordTable.names[i] = "N" + i;
             app.recordTable.times[i] = 100 + i;
         }
-        app.mode = 2;
+        app.trackId = 2;
         app.saveGame();
-        app.mode = 0;
+        app.trackId = 0;
         app.recordTable = new RecordTable();
         assertTrue(app.saveState.load());
-        assertEquals(2, app.mode);
+        assertEquals(2, app.trackId);
         for (int i = 0; i < 20; i++) {
             assertEquals("N" + i, app.recordTable.names[i]);
             assertEquals(100 + i, app.recordTable.times[i]);

@@ -7,10 +7,9 @@ public final class NameEntryScreen extends Screen {
     private int letterIndex = 0;
     public String playerName;
     /**
-     * Elapsed time in tenths of a second, despite the name. It is converted to text on each
-     * activate().
+     * Elapsed time in tenths of a second, converted to text on each activate().
      */
-    public int timeMillis = 200;
+    public int elapsedTime = 200;
     public String timeText = "0:00.0";
     private int letterCount;
     private Image icon = null;
@@ -29,11 +28,11 @@ public final class NameEntryScreen extends Screen {
         letterCount = letters.length;
         icon = ImageLibrary.loadImage("kub");
         // The time is counted in tenths of a second
-        int tenths = timeMillis % 10;
+        int tenths = elapsedTime % 10;
         // Seconds wrap at 60 and minutes take what is left: 754 tenths gives 1:15.4. Seconds are
         // not zero-padded, so 605 tenths shows as 1:0.5.
-        int secs = (timeMillis / 10) % 60;
-        int mins = timeMillis / 600;
+        int secs = (elapsedTime / 10) % 60;
+        int mins = elapsedTime / 600;
         timeText = mins + ":" + secs + "." + tenths;
     }
 

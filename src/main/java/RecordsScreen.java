@@ -6,13 +6,13 @@ public final class RecordsScreen extends Screen {
 
     // показывает рекорды
 
-    private String formatTime(int rank) {
+    private String formatRecord(int rank) {
     // The value is stored in tenths of a second. Example: 754 gives 1:15.4.
     int val       = app.recordTable.times[rank];
-    int msec      = val % 10;
+    int tenths    = val % 10;
     int sec       = val / 10 % 60;
     int min       = val / 600;
-    String line   = sec + "." + msec + " - ";
+    String line   = sec + "." + tenths + " - ";
     // Seconds get a leading zero for a fixed two-digit width.
     if (sec < 10) line = "0" + line;
     return min + ":" + line + app.recordTable.names[rank];
@@ -34,7 +34,7 @@ public final class RecordsScreen extends Screen {
         if (phase > 7) phase = 15 - phase;
         int green = phase * 32;
         g.setColor(255, green, 255 - green);
-        g.drawString(formatTime(0), width / 2, 5, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(formatRecord(0), width / 2, 5, Graphics.HCENTER | Graphics.TOP);
     }
 
     private void drawRecords(Graphics g) {
@@ -43,7 +43,7 @@ public final class RecordsScreen extends Screen {
         for (int i = 0; i < 20; i++) {
             // Twenty rows from the top can run past a small screen; rows below are clipped.
             int y = 5 + i * rowH;
-            drawOutlinedString(g, formatTime(i), width / 2, y, 0xFFFFFF);
+            drawOutlinedString(g, formatRecord(i), width / 2, y, 0xFFFFFF);
         }
     }
 

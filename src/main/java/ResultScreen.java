@@ -27,14 +27,14 @@ public final class ResultScreen extends Screen {
             g.setColor(0);
             g.fillRect(0, 0, super.width, super.height);
             g.drawImage(image, 5, 5, Graphics.TOP | Graphics.LEFT);
-            String mestoText = "первое";
+            String placeText = "первое";
             // Only place 1 uses the word form; every later place is shown as a number with a
             // suffix.
             if (place > 1) {
-                mestoText = "" + place + "-е";
+                placeText = "" + place + "-е";
             }
             g.setColor(0xFFFF00);
-            g.drawString("Место: " + mestoText, 10, 40, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Место: " + placeText, 10, 40, Graphics.TOP | Graphics.LEFT);
 
             g.setColor(0xFFFFFF);
             g.drawString("Время: " + timeText, 10, 60, Graphics.TOP | Graphics.LEFT);

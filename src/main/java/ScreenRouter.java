@@ -115,7 +115,7 @@ public final class ScreenRouter extends GameCanvas {
                 if (nameScreen == null) {
                     nameScreen = new NameEntryScreen();
                 }
-                nameScreen.timeMillis = raceScreen.elapsedTime;
+                nameScreen.elapsedTime = raceScreen.elapsedTime;
                 switchTo(nameScreen);
                 return;
             }

@@ -71,7 +71,7 @@ public final class SplashScreen extends Screen
   {
     g.setColor(0xffffff);
     g.fillRect(0, 0, width, height);
-    drawLogo2(g);
+    drawCentredLogo(g);
   }
   
   
@@ -82,7 +82,7 @@ public final class SplashScreen extends Screen
     g.setColor(0x000000);
     g.fillRect(0, 0, width, height);
     
-    drawLogo2(g);
+    drawCentredLogo(g);
     
     g.setColor(0xffffff);
     g.drawString("www.gameportal.example", width/2, 2, Graphics.HCENTER | Graphics.TOP);
@@ -90,7 +90,7 @@ public final class SplashScreen extends Screen
   }
   
   
-  private void drawLogo2(Graphics g)
+  private void drawCentredLogo(Graphics g)
   {
     if(logoImage != null)
       g.drawImage(logoImage, (width - logoImage.getWidth())/2, (height - logoImage.getHeight())/2, Graphics.TOP | Graphics.LEFT);
@@ -101,8 +101,8 @@ public final class SplashScreen extends Screen
   {
     super.tick();
     
-    // Swaps to the second logo at tick 40; on a load failure logoImage stays null and drawLogo2
-    // draws nothing.
+    // Swaps to the second logo at tick 40; on a load failure logoImage stays null and
+    // drawCentredLogo draws nothing.
     if(ticks == 40)
     {
       logoImage = null;

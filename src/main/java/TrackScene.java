@@ -95,17 +95,17 @@ public final class TrackScene extends AppHolder {
         g.setColor(stripeColor);
         // Phase cycles 0..39 every 800 time units; example: time 500 gives 25, so 5 with the
         // stripe already on.
-        int dirty = time / 20 % 40;
+        int phase = time / 20 % 40;
         boolean on = false;
         
         int stripeH = 20;
 
-        if (dirty > stripeH) {
-        	dirty = dirty - stripeH;
+        if (phase > stripeH) {
+        	phase = phase - stripeH;
         	on = true;
         }
 
-        int y = (height - centreY) + dirty;
+        int y = (height - centreY) + phase;
         // Draws from the bottom up, alternating stripe and gap, shrinking the height toward the
         // horizon for a perspective effect.
         while (y > 0)

@@ -120,7 +120,7 @@ public final class InfoScreen extends Screen {
                 }
                 break;
             case Canvas.FIRE:
-                game.dispatchKey(3);
+                app.dispatchKey(3);
                 break;
         }
         super.needsRedraw = true;

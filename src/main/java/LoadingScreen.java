@@ -12,14 +12,14 @@ public final class LoadingScreen extends Screen
   {
     try
     {
-      game.logo = Image.createImage("/spl080.png");
+      app.logo = Image.createImage("/spl080.png");
     }
     catch(IOException ignored)
     {
     }
     
     // registerAll runs before the first tick so count is ready for the loading steps.
-    game.images.registerAll();
+    app.images.registerAll();
   }
   
   
@@ -64,7 +64,7 @@ public final class LoadingScreen extends Screen
     // Switches screen exactly when the last frame is loaded; the equality test means a zero frame
     // count never matches.
     if(loadedSteps == totalSteps)
-      game.dispatchKey(2);
+      app.dispatchKey(2);
     
     percent = loadedSteps*100/totalSteps;
   }

@@ -49,25 +49,25 @@ public final class MainMenuScreen extends Screen {
                 switch (selected) {
                     // Action codes are passed to the router's forwardPress; the list order must
                     // match these numbers.
-                    case 0: game.dispatchKey(11); break;
-                    case 1: game.dispatchKey(14); break;
-                    case 2: game.dispatchKey(15); break;
-                    case 3: game.dispatchKey(16); break;
-                    case 4: game.dispatchKey(13); break;
-                    case 5: game.dispatchKey(0); break;
+                    case 0: app.dispatchKey(11); break;
+                    case 1: app.dispatchKey(14); break;
+                    case 2: app.dispatchKey(15); break;
+                    case 3: app.dispatchKey(16); break;
+                    case 4: app.dispatchKey(13); break;
+                    case 5: app.dispatchKey(0); break;
                 }
                 break;
-            case Canvas.KEY_POUND: game.dispatchKey(911); break;
-            case Canvas.KEY_STAR: game.dispatchKey(911); break;
+            case Canvas.KEY_POUND: app.dispatchKey(911); break;
+            case Canvas.KEY_STAR: app.dispatchKey(911); break;
         }
         idleTicks = 0; needsRedraw = true; System.gc();
     }
 
     public final void tick() {
         idleTicks++;
-        if (idleTicks > 200) game.dispatchKey(10);
+        if (idleTicks > 200) app.dispatchKey(10);
         // nextRange is called with 0..1000 and compared with 1999; whether this can ever match
         // depends on RandomSource.
-        if (game.random.nextRange(0, 1000) == 1999) game.dispatchKey(10);
+        if (app.random.nextRange(0, 1000) == 1999) app.dispatchKey(10);
     }
 }

@@ -37,7 +37,7 @@ public final class NameEntryScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        int letterSpacing = game.width / 6;
+        int letterSpacing = app.width / 6;
         if (!super.needsRedraw) {
             return;
         }
@@ -59,14 +59,14 @@ public final class NameEntryScreen extends Screen {
             if (prev < 0) {
                 prev += letterCount;
             }
-            g.drawString(letters[prev], (game.width / 2) - (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(letters[prev], (app.width / 2) - (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
 
             int next = (letterIndex + i) % letterCount;
-            g.drawString(letters[next], (game.width / 2) + (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(letters[next], (app.width / 2) + (letterSpacing * i), centerY + i * 2, Graphics.HCENTER | Graphics.TOP);
         }
 
         g.setColor(0xFFFF);
-        g.drawString("[" + letters[letterIndex] + "]", game.width / 2, centerY, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("[" + letters[letterIndex] + "]", app.width / 2, centerY, Graphics.HCENTER | Graphics.TOP);
     }
 
     public final void keyPressed(int key) {
@@ -90,7 +90,7 @@ public final class NameEntryScreen extends Screen {
                     // table.
                     playerName = "Super Driver";
                 }
-                game.dispatchKey(26);
+                app.dispatchKey(26);
             }
             if (letterIndex == letterCount - 1) {
                 int length = playerName.length();

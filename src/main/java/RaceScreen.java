@@ -128,7 +128,7 @@ public final class RaceScreen extends Screen {
             if (oppDist[i] >= line) place++;
         }
         elapsedTime = (ticks - START_TICKS) / 2;
-        if (dist >= finish) game.dispatchKey(25);
+        if (dist >= finish) app.dispatchKey(25);
     }
 
     private int roadHalf(int p) {

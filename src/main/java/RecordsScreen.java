@@ -50,7 +50,7 @@ public final class RecordsScreen extends Screen {
     public final void keyPressed(int key) {
         switch (key) {
             case Canvas.FIRE:
-                game.dispatchKey(3);
+                app.dispatchKey(3);
                 break;
         }
     }
@@ -58,6 +58,6 @@ public final class RecordsScreen extends Screen {
     public final void tick() {
         ticks++;
         // Returns automatically after 200 ticks.
-        if (ticks > 200) game.dispatchKey(3);
+        if (ticks > 200) app.dispatchKey(3);
     }
 }

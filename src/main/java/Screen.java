@@ -8,10 +8,6 @@ public class Screen {
     public int width, height;
     public int ticks = 0;
     public AppContext app = AppContext.getInstance();
-    /**
-     * A second name for the same context object.
-     */
-    public AppContext game = app;
     public boolean needsRedraw = true;
 
     public Screen() {
@@ -44,13 +40,13 @@ public class Screen {
      */
     public final void drawLogo(Graphics g) {
         fillBackground(g);
-        if (game.logo != null) {
-            int ix = (width  - game.logo.getWidth())  / 2;
-            int iy = (height - game.logo.getHeight()) / 2;
-            g.drawImage(game.logo, ix, iy, Graphics.LEFT | Graphics.TOP);
+        if (app.logo != null) {
+            int ix = (width  - app.logo.getWidth())  / 2;
+            int iy = (height - app.logo.getHeight()) / 2;
+            g.drawImage(app.logo, ix, iy, Graphics.LEFT | Graphics.TOP);
             g.setColor(0x000000);
             // The rectangle is one pixel outside the image on every side.
-            g.drawRect(ix - 1, iy - 1, game.logo.getWidth() + 1, game.logo.getHeight() + 1);
+            g.drawRect(ix - 1, iy - 1, app.logo.getWidth() + 1, app.logo.getHeight() + 1);
         }
     }
 

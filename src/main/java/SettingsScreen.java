@@ -19,7 +19,7 @@ public final class SettingsScreen extends Screen {
         needsRedraw = false;
      // Keeps the label in step with trackId, which is changed elsewhere; an id outside 0..3 leaves
      // the previous label.
-     switch (game.trackId) {
+     switch (app.trackId) {
      case 0: items[1] = "трасса: пустыня"; break;
      case 1: items[1] = "трасса: Москва"; break;
      case 2: items[1] = "трасса: Питер"; break;
@@ -52,11 +52,11 @@ public final class SettingsScreen extends Screen {
             case Canvas.DOWN: if (selected < items.length - 1) selected++; break;
             case Canvas.FIRE:
             	switch (selected) {
-            	case 0: game.dispatchKey(3); idleTicks = 0; needsRedraw = true; System.gc(); return;
+            	case 0: app.dispatchKey(3); idleTicks = 0; needsRedraw = true; System.gc(); return;
             	// The track cycles 0..3 and is saved at once, so the choice persists even without
             	// leaving the screen.
-            	case 1: game.trackId++; if (game.trackId > 3) game.trackId = 0; game.saveGame(); idleTicks = 0; needsRedraw = true; System.gc(); return;
-            	case 2: game.dispatchKey(911); idleTicks = 0; needsRedraw = true; System.gc(); return;
+            	case 1: app.trackId++; if (app.trackId > 3) app.trackId = 0; app.saveGame(); idleTicks = 0; needsRedraw = true; System.gc(); return;
+            	case 2: app.dispatchKey(911); idleTicks = 0; needsRedraw = true; System.gc(); return;
             	}
             	idleTicks = 0; needsRedraw = true; System.gc(); return;
         }
@@ -67,6 +67,6 @@ public final class SettingsScreen extends Screen {
         idleTicks++;
         // After more than 200 ticks without a key press, action 10 is sent on every further tick
         // until something resets the counter.
-        if (idleTicks > 200) game.dispatchKey(10);
+        if (idleTicks > 200) app.dispatchKey(10);
     }
 }

@@ -119,6 +119,6 @@ public final class SplashScreen extends Screen
     
     // Leaves the splash after 100 ticks, about 40 ticks after the text bar fills.
     if(ticks == 100)
-      game.dispatchKey(1);
+      app.dispatchKey(1);
   }
 }
